@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import com.weldemex.esplayersdk.biz.ResourceService;
 import com.weldemex.esplayersdk.biz.ResourceServiceImpl;
 import com.weldemex.esplayersdk.entity.PlayerParam;
+import com.weldemex.esplayersdk.entity.ResourceDefinition;
 import com.weldemex.esplayersdk.entity.ResourceEntity;
 import com.weldemex.esplayersdk.entity.ResourceType;
 import com.weldemex.esplayersdk.utils.Utils;
@@ -19,6 +20,8 @@ import com.weldemex.esplayersdk.utils.Utils;
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.InputStreamReader;
+import java.net.URI;
+import java.util.List;
 
 import rx.Subscriber;
 
@@ -107,16 +110,18 @@ public class ESPlayer extends FrameLayout {
                             public void onNext(String m3u8Desc) {
                                 mESMediaPlayerView.addPlayerEventListener(mPlayerParam.getPlayerEventListener());
                                 BufferedReader in = new BufferedReader(new InputStreamReader(new ByteArrayInputStream(m3u8Desc.getBytes())));
-                                Utils.parseM3U8(in);
+                                List<String> streams = Utils.parseM3U8(in);
+                                ResourceDefinition definition = mPlayerParam.getDefinition();
+                                int index = definition == null ? 0 : Math.min(definition.ordinal(), streams.size() - 1);
                                 mESMediaPlayerView.init();
-                                mESMediaPlayerView.load("http://media.example/hls/252/stream/sd/e55fc314f4b711e9bfd8005056a76e64.m3u8?1571740627");
+                                mESMediaPlayerView.load(URI.create(resourceEntity.getArgs().getPlaylist()).resolve(streams.get(index)).toString());
                             }
                         });
                 break;
             case DOCUMENT:
                 ESDocView esDocView = new ESDocView(mContext);
                 addView(esDocView);
-                esDocView.loadUrl("http://media.example/global_file/c8e3677eb6d343f7a0c8a4d8c393c7c4/player?token=YOUR_TOKEN");
+                esDocView.loadUrl(resourceEntity.getArgs().getUrl());
                 break;
         }
     }

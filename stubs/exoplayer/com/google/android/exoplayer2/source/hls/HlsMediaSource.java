@@ -1,0 +1,15 @@
+/* Stand-in for ExoPlayer 2, written from the ESPlayer SDK's calls: not the real engine. */
+package com.google.android.exoplayer2.source.hls;
+
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.upstream.DataSource;
+
+public final class HlsMediaSource {
+
+    public static final class Factory extends MediaSource.Factory {
+
+        public Factory(DataSource.Factory dataSourceFactory) {
+            super(dataSourceFactory);
+        }
+    }
+}
