@@ -2,6 +2,7 @@ package com.weldemex.esplayersdk.view;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.webkit.WebSettings;
@@ -33,7 +34,7 @@ class ESDocView extends WebView {
     private void init() {
         WebSettings webSettings = this.getSettings();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((mContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
         webSettings.setJavaScriptEnabled(true); // 支持JavaScript读写
         webSettings.setAllowFileAccess(true);

@@ -62,10 +62,9 @@ class ESMediaPlayerView extends PlayerView implements PlayerEventListener, Playe
             player.addListener(new Player.EventListener() {
                 @Override
                 public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-                    if (mPlayerEventListener == null) {
-                        throw new RuntimeException("PlayerEventListener can not be null!");
+                    if (mPlayerEventListener != null) {
+                        mPlayerEventListener.onPlayerStateChanged(playbackState);
                     }
-                    mPlayerEventListener.onPlayerStateChanged(playbackState);
                 }
             });
         }

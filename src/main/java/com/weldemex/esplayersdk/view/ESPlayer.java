@@ -90,6 +90,9 @@ public class ESPlayer extends FrameLayout {
      * @param resourceEntity
      */
     private void initViews(ResourceType type, ResourceEntity resourceEntity) {
+        release();
+        removeAllViews();
+        mESMediaPlayerView = null;
         switch (type) {
             case VIDEO:
                 mESMediaPlayerView = new ESMediaPlayerView(mContext);

@@ -76,6 +76,19 @@ public class ESPlayerTest {
     public void playsVideoOfChosenDefinition() {
         ESPlayer player = loadVideo(ResourceDefinition.HD);
         assertEquals(20000, player.getDuration());
+
+        ESMediaPlayerView first = (ESMediaPlayerView) player.getChildAt(0);
+        loadVideo(player, "video", ResourceDefinition.SD);
+        assertEquals(Player.STATE_IDLE, first.player.getPlaybackState());
+        assertEquals(1, player.getChildCount());
+        assertEquals(10000, player.getDuration());
+    }
+
+    @Test
+    public void playsVideoWithoutListener() {
+        ESPlayer player = new ESPlayer(RuntimeEnvironment.getApplication());
+        player.load(new PlayerParam.Builder().setType(ResourceType.VIDEO).setResNo("video").setToken("t1").build());
+        waitFor(() -> player.getDuration() == 10000);
     }
 
     @Test
@@ -145,8 +158,11 @@ public class ESPlayerTest {
     }
 
     private ESPlayer loadVideo(String resNo, ResourceDefinition definition) {
+        return loadVideo(new ESPlayer(RuntimeEnvironment.getApplication()), resNo, definition);
+    }
+
+    private ESPlayer loadVideo(ESPlayer player, String resNo, ResourceDefinition definition) {
         states.clear();
-        ESPlayer player = new ESPlayer(RuntimeEnvironment.getApplication());
         player.load(new PlayerParam.Builder().setType(ResourceType.VIDEO).setResNo(resNo).setToken("t1")
                 .setDefinition(definition).addPlayerEventListener(listener).build());
         waitFor(() -> !states.isEmpty() && states.get(states.size() - 1) == Player.STATE_READY);
