@@ -31,8 +31,6 @@ class ESMediaPlayerView extends PlayerView implements PlayerEventListener, Playe
 
     ExoPlayer player;
 
-    long contentPosition;
-
     String mDigestKey;
     PlayerEventListener mPlayerEventListener;
 
@@ -149,8 +147,7 @@ class ESMediaPlayerView extends PlayerView implements PlayerEventListener, Playe
     @Override
     public long getDuration() {
         if (player != null) {
-            contentPosition = player.getDuration();
-            return contentPosition;
+            return player.getDuration();
         }
         return 0;
     }
